@@ -189,8 +189,8 @@ public class CGBoard
 			CGBoard.randomSpecjalJewelOnBoard = false;
 		}	
 		
-		// The jewel starts above the board and SetTargetY gives it its cell centre to fall to.
-		// Only m_arrJewels receives it here; the m_Board cell stays null.
+		// The jewel starts above the board and SetTargetY gives it its cell centre to fall to,
+		// placing it in that m_Board cell at once, unsettled.
 		j.Init(nT, fX, fY - m_fSize * fTY);
 				
 		//change look of one jewel if nesesery (turn off if you like)

@@ -216,7 +216,7 @@ public class CGEngine {
     	// remainder 75 % 30.
     	if(m_nUpdateDeltaTime > 30) {
             int nT = 30;
-    		while(nT < m_nUpdateDeltaTime) {
+    		while(nT <= m_nUpdateDeltaTime) {
                 UpdateInternal(30);
                 nT += 30;
     		}

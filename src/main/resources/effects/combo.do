@@ -1,0 +1,2 @@
+texture=/effects/combo.png
+lifetime=800

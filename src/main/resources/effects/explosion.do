@@ -1,0 +1,2 @@
+texture=/effects/explosion.png
+lifetime=400
