@@ -214,10 +214,11 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
          {         	 
             // moves are only reported while a touch is in progress
             if( nLastTouchX >= 0 && nLastTouchY >= 0 )
+            {
             	MsgManager.onTouch((int)event.getX(), (int)event.getY(), 2);
-            
-            nLastTouchX = (int)event.getX();
-            nLastTouchY = (int)event.getY();
+            	nLastTouchX = (int)event.getX();
+            	nLastTouchY = (int)event.getY();
+            }
          }
 
          // Every event is consumed, including the ones ignored above.
