@@ -967,7 +967,7 @@ public class CGBoard
 			CGAchievements.completeAchievement(3);
 		}
 		
-		if((currentComboLevel > 10) && (jewelsDestroyed > 0))
+		if((currentComboLevel >= MAX_COMBO_LEVEL) && (jewelsDestroyed > 0))
 		{
 			CGAchievements.completeAchievement(4);
 		}

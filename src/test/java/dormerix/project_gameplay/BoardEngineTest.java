@@ -319,7 +319,7 @@ public class BoardEngineTest
 		assertTrue(UIScreen.GetCurrentScreen() instanceof SurvivalScoreScreen);
 	}
 
-	// achievements 13 (five jewels), 14 (chain over 5), 2 and 3 (combo over 2 and 5) complete when met
+	// achievements 13 (five jewels), 14 (chain over 5), 2, 3 and 4 (combo over 2 and 5, and the highest combo level) complete when met
 	@Test
 	public void achievements()
 	{
@@ -329,8 +329,8 @@ public class BoardEngineTest
 		combo(1, 99999);
 		d.frame(16);
 		assertTrue(a[13] && a[14] && !a[2]);
-		int[] lv = {2, 5};
-		for (int k = 0; k < 2; k++)
+		int[] lv = {2, 5, 9};
+		for (int k = 0; k < 3; k++)
 		{
 			put(L3);
 			combo(lv[k], 0);
