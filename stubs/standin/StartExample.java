@@ -55,7 +55,7 @@ public class StartExample
 				for (int x = 0; x < 5; x++)
 					sb.append(String.format("%3d", CGEngine.m_Board.GetTypeAt(x, y)));
 			}
-			sb.append("\n  score " + CGLevelStats.m_nScore + (CGEngine.m_nGameMode == 2 ? String.format(", life line %.0f%%", CGEngine.m_fLifeLine * 100) : ", moves left " + CGEngine.m_nMovesLeft));
+			sb.append("\n  score " + CGLevelStats.m_nScore + (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival ? String.format(", life line %.0f%%", CGEngine.m_fLifeLine * 100) : ", moves left " + CGEngine.m_nMovesLeft));
 		}
 		System.out.println(sb);
 	}

@@ -287,7 +287,7 @@ public class CGBoard
 		if (IsReady())
 		{
 			// if a special line shape was made, one of the new jewels becomes special
-			if (((m_bIsFour)||(m_bIsFive)||(m_bIsCrossShape)||(m_bIsLShape)||(m_bIsTShape))&&(CGEngine.m_nGameMode == 1))
+			if (((m_bIsFour)||(m_bIsFive)||(m_bIsCrossShape)||(m_bIsLShape)||(m_bIsTShape))&&(CGEngine.m_nGameMode == CGEngine.eGameMode_Story))
 			{	
 				int nC = 0;
 			
@@ -426,7 +426,7 @@ public class CGBoard
 		int scoreToAdd = (int) (CGEngine.POINTS_FOR_JEWEL_DESTROYED_ARCADE * (comboPointsMultiplier[currentComboLevel - 1]));//mnoznik combo
 								
 		//solve durring limited game
-		if((CGEngine.m_nGameMode == 1)&&(CGEngine.m_nMovesLeft < 0))
+		if((CGEngine.m_nGameMode == CGEngine.eGameMode_Story)&&(CGEngine.m_nMovesLeft < 0))
 		{
 			scoreToAdd = 0;
 		}
@@ -447,7 +447,7 @@ public class CGBoard
 		}
 		
 		// in watch mode score give points to lifetime
-		if(CGEngine.m_nGameMode == 2)
+		if(CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
 		{
 			// Each jewel adds a hundredth of its base points to the life line, capped at 1.0. The
 			// combo multiplier is not applied here.

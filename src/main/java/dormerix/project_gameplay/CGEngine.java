@@ -146,7 +146,7 @@ public class CGEngine {
 		m_nCurrentLevelTimeLimit = m_arrStoryLevelTime[m_nCurrentStoryLevel];
 		m_nCurrentLevelScoreNeeded = m_arrStoryLevelScoreNeeded[m_nCurrentStoryLevel];
 		// Story mode overrides the sequence move count set above with the level's own move limit.
-		if (m_nGameMode == 1)
+		if (m_nGameMode == eGameMode_Story)
 			m_nMovesLeft = m_nMaxArcadeLevelMoves;
 		
 		WorldMap m_WorldMap = ((MyGame)ApplicationData.game).m_WorldMap;
@@ -247,9 +247,9 @@ public class CGEngine {
             	
             	// The board stops stepping once moves reach 0 in story or sequence mode, or once
             	// the life line reaches 0 in survival mode.
-            	if(m_nGameMode != 2 && m_nMovesLeft != 0)
+            	if(m_nGameMode != eGameMode_Survival && m_nMovesLeft != 0)
             		m_Board.Step(nDeltaTimeInMs);
-            	else if(m_nGameMode == 2 && m_fLifeLine > 0)
+            	else if(m_nGameMode == eGameMode_Survival && m_fLifeLine > 0)
             	{
             		m_Board.Step(nDeltaTimeInMs);
             		System.out.println("" + m_fLifeLine);

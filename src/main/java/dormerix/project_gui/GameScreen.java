@@ -25,7 +25,7 @@ public class GameScreen extends UIScreen
 		super.onUpdate(d);
 		CGEngine.Update(d);
 		((UIStaticText) findByID(200)).setText(MainMenuScreen.Tr("TID_SCORE") + CGLevelStats.m_nScore + "\n" + MainMenuScreen.Tr("TID_TARGET") + CGEngine.m_nCurrentLevelScoreNeeded + "\n"
-			+ (CGEngine.m_nGameMode == 2 ? MainMenuScreen.Tr("TID_LIFE") + (int) (CGEngine.m_fLifeLine * 100) + "%" : MainMenuScreen.Tr("TID_MOVES") + CGEngine.m_nMovesLeft));
+			+ (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival ? MainMenuScreen.Tr("TID_LIFE") + (int) (CGEngine.m_fLifeLine * 100) + "%" : MainMenuScreen.Tr("TID_MOVES") + CGEngine.m_nMovesLeft));
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class GameScreen extends UIScreen
 		Graphic2D.SetClip(0, nTop, ApplicationData.screenWidth, ApplicationData.screenHeight - nTop);
 		CGEngine.Render();
 		Graphic2D.SetClip(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight);
-		if (CGEngine.m_nGameMode == 2)
+		if (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
 			Graphic2D.ClearScreen((int) ToScreenX(40), (int) ToScreenY(700), (int) (400 * s * CGEngine.m_fLifeLine), (int) (30 * s), 0xFF30C030L);
 	}
 }

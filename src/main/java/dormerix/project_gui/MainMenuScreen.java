@@ -22,7 +22,7 @@ public class MainMenuScreen extends UIScreen
 	{
 		// the button ids are the game modes, 1 story and 2 survival
 		CGEngine.m_nGameMode = nID;
-		if (nID == 1)
+		if (nID == CGEngine.eGameMode_Story)
 			Open(this, CGUserCareer.isStoryTutorialOn ? new TutorialFirstScreen() : new StoryParamsScreen());
 		else
 			Open(this, CGUserCareer.isSurvivalTutorialOn ? new TutorialThirdScreen() : new LoadingScreen());

@@ -79,7 +79,7 @@ public class TutorialSecondScreen extends UIScreen
 		else if (nID == ID_BUTTON_NEXT)
 		{
 			// Outside game mode 1, Next does nothing and the touch is reported as unhandled.
-			if (CGEngine.m_nGameMode == 1)
+			if (CGEngine.m_nGameMode == CGEngine.eGameMode_Story)
 			{
 				CGSoundSystem.Play(2,false);
 				UIScreen.SetNextScreen(new StoryParamsScreen());

@@ -80,7 +80,7 @@ public class TutorialThirdScreen extends UIScreen
 		{
 				CGSoundSystem.Play(2,false);
 				// Unlike the second page, Next here sets the mode itself instead of checking it.
-				CGEngine.m_nGameMode = 2;
+				CGEngine.m_nGameMode = CGEngine.eGameMode_Survival;
 				// This page is detached from its parent before handing over to the loading screen.
 				setParent(null);
 				UIScreen.SetNextScreen(new LoadingScreen());
