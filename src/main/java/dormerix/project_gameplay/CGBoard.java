@@ -185,7 +185,7 @@ public class CGBoard
 		// cleared, so only one jewel is affected.
 		if (CGBoard.randomSpecjalJewelOnBoard == true)
 		{
-			nT = RandSync.nextInt(CGJewel.NUM_JEWEL_SPECIAL) + 7;	
+			nT = RandSync.nextInt(CGJewel.NUM_JEWEL_SPECIAL) + CGJewel.eSpecial_Bomb;	
 			CGBoard.randomSpecjalJewelOnBoard = false;
 		}	
 		
@@ -302,7 +302,7 @@ public class CGBoard
 				if (nC > 0)
 				{
 					CGBoard.setM_nSpecialJewelIndex(RandSync.nextInt(nC));
-					CGBoard.setM_nSpecialJewelType(RandSync.nextInt(5) + 7);
+					CGBoard.setM_nSpecialJewelType(RandSync.nextInt(CGJewel.NUM_JEWEL_SPECIAL) + CGJewel.eSpecial_Bomb);
 					
 					if(m_bIsFive == true)
 						CGBoard.setM_nSpecialJewelType(CGJewel.eSpecial_Destroyer);
@@ -992,7 +992,7 @@ public class CGBoard
 		{
 			if (m_Board[x][y] != null)
 			{
-				if (m_Board[x][y].m_nType < 100)
+				if (m_Board[x][y].m_nType < CGJewel.eType_Unvisible)
 				{
 					if (m_Board[x][y].IsInBoard())
 					{

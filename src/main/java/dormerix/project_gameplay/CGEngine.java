@@ -192,14 +192,14 @@ public class CGEngine {
     	if(CGBoard.getM_nSpecialJewelIndex() != -1 && CGBoard.getM_nSpecialJewelType() != -1) {
     		// Special jewel types start at 7, so type 7 maps to index 0. Each explanation is shown
     		// once, and the flag is cleared afterwards.
-    		if(CGUserCareer.m_arrSpecjalJewelInfoNeeded[CGBoard.getM_nSpecialJewelType()-7]){
+    		if(CGUserCareer.m_arrSpecjalJewelInfoNeeded[CGBoard.getM_nSpecialJewelType()-CGJewel.eSpecial_Bomb]){
     			int sjewel = CGBoard.getM_nSpecialJewelType();
     			TextInfoScreen tif = new TextInfoScreen(sjewel);
     			UIScreen.SetNextScreen(tif);
     			UIScreen.GetNextScreen().setParent(UIScreen.GetCurrentScreen());
     			UIScreen.GetCurrentScreen().readyForClose = true;
     			//setting this jewel information as seen
-    			CGUserCareer.m_arrSpecjalJewelInfoNeeded[sjewel-7] = false;
+    			CGUserCareer.m_arrSpecjalJewelInfoNeeded[sjewel-CGJewel.eSpecial_Bomb] = false;
     		}
     		
     	}
