@@ -277,34 +277,34 @@ public class CGEngine {
     				// Applying it again on later ticks would, for example, add another 10 moves.
     				if(SelectBoostScreen.boostTable[i] != -1){
     					switch (SelectBoostScreen.boostTable[i]) {
-						case 0:	//X2
+						case e_power_up_multi_point:	//X2
 							Log.i("BOOST","score x2");
 							CGEngine.POINTS_FOR_JEWEL_DESTROYED_ARCADE = 6;
-							CGEngine.m_nSelectedBoosts[i] = 0;
+							CGEngine.m_nSelectedBoosts[i] = e_power_up_multi_point;
 							SelectBoostScreen.boostTable[i] = -1;
 							break;
-						case 1: //+10 ruchow
+						case e_power_up_free_time: //+10 ruchow
 							Log.i("BOOST","+10 ruchow na uko\u0144czenie lewelu");
 							CGEngine.m_nMovesLeft += 10;
-							CGEngine.m_nSelectedBoosts[i] = 1;
+							CGEngine.m_nSelectedBoosts[i] = e_power_up_free_time;
 							SelectBoostScreen.boostTable[i] = -1;
 							break;
-						case 2: //bomba wybucha na dwa pola w bok
+						case e_power_up_big_bombs: //bomba wybucha na dwa pola w bok
 							Log.i("BOOST","wybuch bomby x2");
 							CGBoard.rangeOfBombJewel = 2;
-							CGEngine.m_nSelectedBoosts[i] = 2;
+							CGEngine.m_nSelectedBoosts[i] = e_power_up_big_bombs;
 							SelectBoostScreen.boostTable[i] = -1;
 							break;
-						case 3: //czas na combo zwieksza sie
+						case e_power_up_combo_warp: //czas na combo zwieksza sie
 							Log.i("BOOST","czas na combo zwieksza sie +3 sekundy");
 							CGBoard.COMBO_TURN_MAX_INTERVAL += 3000;
-							CGEngine.m_nSelectedBoosts[i] = 3;
+							CGEngine.m_nSelectedBoosts[i] = e_power_up_combo_warp;
 							SelectBoostScreen.boostTable[i] = -1;
 							break;
-						case 4: //losowy specjalny diament na planszy
+						case e_power_up_special_gem: //losowy specjalny diament na planszy
 							Log.i("BOOST","gra rozpoczyna sie jednym losowym kamieniem specjalnym");
 							CGBoard.randomSpecjalJewelOnBoard = true;
-							CGEngine.m_nSelectedBoosts[i] = 4;
+							CGEngine.m_nSelectedBoosts[i] = e_power_up_special_gem;
 							SelectBoostScreen.boostTable[i] = -1;
 							break;
 						default:
