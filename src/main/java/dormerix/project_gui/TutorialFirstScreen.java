@@ -1,5 +1,7 @@
 package dormerix.project_gui;
 
+import android.view.Gravity;
+
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIImage;
 import dormerix.core_gui.UIScreen;
@@ -19,7 +21,7 @@ public class TutorialFirstScreen extends UIScreen
 		t.setText(MainMenuScreen.Tr("TID_TUT_SCREEN_1"));
 		t.SetClipping(true);
 		t.SetInteractive(true);
-		t.setAlignment(17);
+		t.setAlignment(Gravity.CENTER);
 	}
 
 	public void onUpdate(int d)

@@ -1,5 +1,7 @@
 package dormerix.project_gui;
 
+import android.view.Gravity;
+
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIImage;
 import dormerix.core_gui.UIScreen;
@@ -21,7 +23,7 @@ public class TutorialSecondScreen extends UIScreen
 	protected static final int ID_STATIC_TEXT 	= 200;
 	protected static final int ID_IMAGE 		= 800;
 	
-	private int m_nFrameDelay = 0; 
+	private int m_nFrame = 0; 
 	
 	 CGTexture[] firstTutorialFrames = new CGTexture[5];
 
@@ -32,22 +34,22 @@ public class TutorialSecondScreen extends UIScreen
 		// The story tutorial flag is cleared as soon as this page is built, whichever button is
 		// pressed afterwards.
 		CGUserCareer.isStoryTutorialOn = false;
-		((UIStaticText) findByID(200)).setFontSize(40);
-		((UIStaticText) findByID(200)).setText( ApplicationData.lp.getTranslatedString(Options.languageID, "TID_TUT_SCREEN_2" ));
-		((UIStaticText) findByID(200)).SetClipping(true);
-		((UIStaticText) findByID(200)).SetInteractive(true);
-		((UIStaticText) findByID(200)).setAlignment(17);
+		((UIStaticText) findByID(ID_STATIC_TEXT)).setFontSize(40);
+		((UIStaticText) findByID(ID_STATIC_TEXT)).setText( ApplicationData.lp.getTranslatedString(Options.languageID, "TID_TUT_SCREEN_2" ));
+		((UIStaticText) findByID(ID_STATIC_TEXT)).SetClipping(true);
+		((UIStaticText) findByID(ID_STATIC_TEXT)).SetInteractive(true);
+		((UIStaticText) findByID(ID_STATIC_TEXT)).setAlignment(Gravity.CENTER);
 	}
 
 	public void onUpdate(int d)
 	{
 		super.onUpdate(d);
 		// cycle through the five animation frames, 400 ms each
-		m_nFrameDelay = (int) getLifeTime() / 400;
+		m_nFrame = (int) getLifeTime() / 400;
 		// One frame every 400 ms, wrapping over five frames numbered from 1. For example, 2900 ms
 		// gives 7, and 7 % 5 = 2 selects tut2_3.png.
-		m_nFrameDelay %= 5;
-		((UIImage) findByID(800)).setTexture( "/menu/tutorial/tut2_"+ (m_nFrameDelay+1)+ ".png" );
+		m_nFrame %= 5;
+		((UIImage) findByID(ID_IMAGE)).setTexture( "/menu/tutorial/tut2_"+ (m_nFrame+1)+ ".png" );
 	}
 
 	public void drawBackground()

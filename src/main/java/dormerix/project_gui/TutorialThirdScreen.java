@@ -1,5 +1,7 @@
 package dormerix.project_gui;
 
+import android.view.Gravity;
+
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIImage;
 import dormerix.core_gui.UIScreen;
@@ -22,7 +24,7 @@ public class TutorialThirdScreen extends UIScreen
 	protected static final int ID_STATIC_TEXT 	= 200;
 	protected static final int ID_IMAGE 		= 800;
 	
-	private int m_nFrameDelay = 0; 
+	private int m_nFrame = 0; 
 	
 	 CGTexture[] firstTutorialFrames = new CGTexture[6];
 
@@ -37,18 +39,18 @@ public class TutorialThirdScreen extends UIScreen
 		((UIStaticText) findByID(ID_STATIC_TEXT)).setText( ApplicationData.lp.getTranslatedString(Options.languageID, "TID_TUT_SCREEN_3" ));
 		((UIStaticText) findByID(ID_STATIC_TEXT)).SetClipping(true);
 		((UIStaticText) findByID(ID_STATIC_TEXT)).SetInteractive(true);
-		((UIStaticText) findByID(ID_STATIC_TEXT)).setAlignment(17);
+		((UIStaticText) findByID(ID_STATIC_TEXT)).setAlignment(Gravity.CENTER);
 	}
 
 	public void onUpdate(int d)
 	{
 		super.onUpdate(d);
 		// cycle through the six animation frames, 400 ms each
-		m_nFrameDelay = (int) getLifeTime() / 400;
+		m_nFrame = (int) getLifeTime() / 400;
 		// Six frames at 400 ms each, numbered from 1. For example, 2900 ms gives 7, and 7 % 6 = 1
 		// selects tut3_2.png.
-		m_nFrameDelay %= 6;
-		((UIImage) findByID(800)).setTexture( "/menu/tutorial/tut3_"+ (m_nFrameDelay+1)+ ".png" );
+		m_nFrame %= 6;
+		((UIImage) findByID(ID_IMAGE)).setTexture( "/menu/tutorial/tut3_"+ (m_nFrame+1)+ ".png" );
 	}
 
 	public void drawBackground()
