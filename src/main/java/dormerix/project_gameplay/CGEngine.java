@@ -112,8 +112,8 @@ public class CGEngine {
 
         // Fits the 480x800 design area into the screen with one uniform scale. On 720x1280, X
         // gives 1.5 and Y gives 1.6, so 1.5 is used.
-        float fScaleX = (float)ApplicationData.screenWidth/480.0f;
-        float fScaleY = (float)ApplicationData.screenHeight/800.0f;
+        float fScaleX = ApplicationData.screenWidth/480.0f;
+        float fScaleY = ApplicationData.screenHeight/800.0f;
 
         if (fScaleX < fScaleY)
             m_fEngineScale = fScaleX;
@@ -375,7 +375,7 @@ public class CGEngine {
             	// The drain rate moves linearly from the start rate to the end rate over
             	// m_nFromStartToEndInSecs, then stays at the end rate. After 300 s of 600, factor
             	// is 0.5, so the rate is 0.01 * 0.5 + 0.4 * 0.5 = 0.205 per second.
-            	float factor = (float)(CGLevelStats.m_nSurvivalTime / (m_nFromStartToEndInSecs*1000.0f));
+            	float factor = CGLevelStats.m_nSurvivalTime / (m_nFromStartToEndInSecs*1000.0f);
             	if(factor >= 1)
             		factor = 1.0f;
             	
