@@ -84,7 +84,7 @@ public class CGEngine {
     public static float m_fCameraPosX = 0, m_fCameraPosY = 0;
 
     // input
-    public static boolean m_nTouchActive = false;
+    public static boolean m_bTouchActive = false;
     /**
      * Far off-screen values that mark "no touch" or "no selection".
      */
@@ -153,7 +153,7 @@ public class CGEngine {
     	m_bGameActive = true;
 
         // input
-        m_nTouchActive = false;
+        m_bTouchActive = false;
         m_fTouchX = -1000000; m_fTouchY = -1000000;
    
         m_StartSelectPointX = -1000000; m_StartSelectPointY = -1000000;
