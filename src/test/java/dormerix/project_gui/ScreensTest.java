@@ -62,7 +62,7 @@ public class ScreensTest
 		return cur();
 	}
 
-	// job: Story opens page 1 while the tutorial is on, StoryParamsScreen once page 2 was seen; page 2 Back returns to page 1
+	// Story opens page 1 while the tutorial is on, StoryParamsScreen once page 2 was seen; page 2 Back returns to page 1
 	@Test
 	public void menuStory()
 	{
@@ -85,7 +85,7 @@ public class ScreensTest
 		is(MainMenuScreen.class);
 	}
 
-	// job: page 2 text and frames; Next opens StoryParamsScreen whose Back returns to the same page 2, started afresh
+	// page 2 text and frames; Next opens StoryParamsScreen whose Back returns to the same page 2, started afresh
 	@Test
 	public void tutorialSecondPage()
 	{
@@ -108,7 +108,7 @@ public class ScreensTest
 		assertEquals(T + "2_1.png", tex());
 	}
 
-	// job: page 3 Back opens page 2 with no parent, whose Next does nothing in survival and whose Back opens a new page 1
+	// page 3 Back opens page 2 with no parent, whose Next does nothing in survival and whose Back opens a new page 1
 	@Test
 	public void survivalTutorialBack()
 	{
@@ -123,7 +123,7 @@ public class ScreensTest
 		is(TutorialFirstScreen.class);
 	}
 
-	// job: Survival opens page 3 (text, frames); Next sets mode 2, fades FADE_TIME ignoring touches, then loading and a survival game with the life line; later Survival loads at once
+	// Survival opens page 3 (text, frames); Next sets mode 2, fades FADE_TIME ignoring touches, then loading and a survival game with the life line; later Survival loads at once
 	@Test
 	public void survivalTutorialNext() throws Exception
 	{
@@ -154,7 +154,7 @@ public class ScreensTest
 		is(LoadingScreen.class);
 	}
 
-	// job: StoryParamsScreen's level, target and moves; boosts fill the first free slot once each, three at most; loading opens a full story game
+	// StoryParamsScreen's level, target and moves; boosts fill the first free slot once each, three at most; loading opens a full story game
 	@Test
 	public void storyParamsBoostsGame()
 	{
@@ -180,7 +180,7 @@ public class ScreensTest
 		assertEquals("Score: " + CGLevelStats.m_nScore + "\nTarget: 160\nMoves: 21", txt());
 	}
 
-	// job: TextInfoScreen names the special jewel with its picture, the game waits, OK returns to the same game
+	// TextInfoScreen names the special jewel with its picture, the game waits, OK returns to the same game
 	@Test
 	public void textInfoReturnsToGame()
 	{
@@ -216,7 +216,7 @@ public class ScreensTest
 		assertTrue(txt().startsWith("Level: " + next + "\n"));
 	}
 
-	// job: StoryScoreScreen shows result, score and stored stars; its button opens the next level after a win (44 stays), the same after a loss
+	// StoryScoreScreen shows result, score and stored stars; its button opens the next level after a win (44 stays), the same after a loss
 	@Test
 	public void storyScore()
 	{
@@ -238,7 +238,7 @@ public class ScreensTest
 		is(MainMenuScreen.class);
 	}
 
-	// job: SurvivalScoreScreen and SequenceScoreScreen show score and time and go back to the menu
+	// SurvivalScoreScreen and SequenceScoreScreen show score and time and go back to the menu
 	@Test
 	public void survivalAndSequenceScore()
 	{
@@ -246,7 +246,7 @@ public class ScreensTest
 		endless(3, SequenceScoreScreen.class);
 	}
 
-	// job: switching rules (no next nor parent: same screen afresh; next before parent) and touches (only an up on a button, scaled and centred)
+	// switching rules (no next nor parent: same screen afresh; next before parent) and touches (only an up on a button, scaled and centred)
 	@Test
 	public void switchingAndTouches() throws Exception
 	{
@@ -274,7 +274,7 @@ public class ScreensTest
 		is(TutorialFirstScreen.class);
 	}
 
-	// job: every text id of the layouts and screens is translated, and every layout texture and tutorial frame exists
+	// every text id of the layouts and screens is translated, and every layout texture and tutorial frame exists
 	@Test
 	public void textsAndTexturesExist() throws Exception
 	{

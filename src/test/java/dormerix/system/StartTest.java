@@ -35,7 +35,7 @@ public class StartTest
 
 	static CGTexture jewel() { return TextureManager.CreateFilteredTexture("/gameplay/jewel_0.png"); }
 
-	// job: a new start shows the main menu as the first screen
+	// a new start shows the main menu as the first screen
 	@Test
 	public void firstScreenIsMenu() throws Exception
 	{
@@ -45,7 +45,7 @@ public class StartTest
 		assertFalse(ApplicationData.isInGameMode());
 	}
 
-	// job: the first surface's width picks the texture quality, and textures are decoded at it
+	// the first surface's width picks the texture quality, and textures are decoded at it
 	@Test
 	public void qualityFromFirstWidth() throws Exception
 	{
@@ -59,7 +59,7 @@ public class StartTest
 		}
 	}
 
-	// job: a second onSurfaceChanged reloads textures only (no startApp, same screen, same quality)
+	// a second onSurfaceChanged reloads textures only (no startApp, same screen, same quality)
 	@Test
 	public void secondSurfaceChangeReloadsOnly() throws Exception
 	{
@@ -76,7 +76,7 @@ public class StartTest
 		assertEquals(64, t.m_nWidth);
 	}
 
-	// job: every onDrawFrame clears and steps the current screen by the frame's time
+	// every onDrawFrame clears and steps the current screen by the frame's time
 	@Test
 	public void frameClearsAndSteps() throws Exception
 	{
@@ -104,7 +104,7 @@ public class StartTest
 		return r.codes;
 	}
 
-	// job: down, move, up reach the screen as 1, 2, 0; moves after an up are dropped until the next down
+	// down, move, up reach the screen as 1, 2, 0; moves after an up are dropped until the next down
 	@Test
 	public void touchesReachScreen() throws Exception
 	{
