@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import dormerix.core_gui.UIControl;
 import dormerix.core_gui.UIScreen;
 import dormerix.core.ApplicationData;
+import dormerix.project_gameplay.CGBoard;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 
@@ -49,10 +50,10 @@ public class StartExample
 				sb.append(" | ").append(c.m_sText.replace("\n", " / "));
 		if (ApplicationData.isInGameMode())
 		{
-			for (int y = 0; y < 5; y++)
+			for (int y = 0; y < CGBoard.BOARD_MAX_HEIGHT; y++)
 			{
 				sb.append("\n  ");
-				for (int x = 0; x < 5; x++)
+				for (int x = 0; x < CGBoard.BOARD_MAX_WIDTH; x++)
 					sb.append(String.format("%3d", CGEngine.m_Board.GetTypeAt(x, y)));
 			}
 			sb.append("\n  score " + CGLevelStats.m_nScore + (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival ? String.format(", life line %.0f%%", CGEngine.m_fLifeLine * 100) : ", moves left " + CGEngine.m_nMovesLeft));

@@ -37,7 +37,7 @@ public class GameScreen extends UIScreen
 		super.onTouch(x, y, nCode);
 		float fX = (x - CGEngineRenderer.m_fScreenOffsetX) / CGEngine.m_fEngineScale - CGBoard.m_fStartX;
 		float fY = (y - CGEngineRenderer.m_fScreenOffsetY) / CGEngine.m_fEngineScale - CGBoard.m_fStartY;
-		if (nCode == 1 && fX > 0 && fY > 0 && fX < 5 * CGBoard.m_fSize && fY < 5 * CGBoard.m_fSize)
+		if (nCode == 1 && fX > 0 && fY > 0 && fX < CGBoard.BOARD_MAX_WIDTH * CGBoard.m_fSize && fY < CGBoard.BOARD_MAX_HEIGHT * CGBoard.m_fSize)
 		{
 			CGEngine.m_StartSelectPointX = fX;
 			CGEngine.m_StartSelectPointY = fY;
